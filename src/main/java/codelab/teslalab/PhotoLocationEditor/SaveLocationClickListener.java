@@ -1,0 +1,25 @@
+package codelab.teslalab.PhotoLocationEditor;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SaveLocationClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  SaveLocationClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (activity.map == null) {
+      return;
+    }
+    // Requires a marker, which exists once the map has shown the selected photo.
+    activity.selectedPhoto.writeLocation(activity.marker.getPosition());
+    // Keeps the list entry pointing at the edited photo.
+    activity.adapter.updateSelectedPhoto();
+    Toast.makeText(this.activity.getApplicationContext(), "new location successfully saved", 1).show();
+    activity.showPhotoOnMap();
+  }
+}

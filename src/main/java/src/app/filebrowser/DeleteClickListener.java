@@ -1,0 +1,41 @@
+package app.filebrowser;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Click listener for delete button from dialog.
+ *
+ */
+
+class DeleteClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final FileBrowserFragment owner;
+    private final File file;
+
+    /**
+     * @param browser Browser fragment
+     * @param file    File to be removed.
+     * @param dialog  Dialog associated with parent class.
+     */
+    DeleteClickListener(FileBrowserFragment browser, File file, Dialog dialog) {
+
+        this.owner = browser;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The result of delete is ignored, so the list is refreshed and the toast is shown even if
+        // removal fails.
+        file.delete();
+        // Refresh the adapter before dismissing so the removed entry disappears from the list.
+        owner.adapter.c();
+        Toast.makeText(owner.context, "Image removed", Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package app.filebrowser;
+
+/**
+ * Runnable responsible for clearing, thumbnails that are not visible.
+ *
+ */
+class ThumbnailRecycler implements Runnable {
+    private final FileAdapter owner;
+
+    ThumbnailRecycler(FileAdapter adapter) {
+
+        this.owner = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Scroll position seen at start; clearing is measured against it until it changes.
+        int scrollPosition = owner.owner.adapter.scrollPosition;
+
+        restart:
+        while (true) {
+            int clearStart = 0;
+            while (!(owner.owner.paused)) {
+                try {
+                    // On a scroll change the sweep restarts from the new position instead of index
+                    // 0.
+                    if (owner.owner.files.size() != 0 && scrollPosition != owner.owner.adapter.scrollPosition) {
+                        clearStart = owner.owner.adapter.scrollPosition;
+                        scrollPosition = clearStart;
+                    }
+
+                    if (owner.owner.files.size() != 0) {
+                        if (clearStart >= 0 && clearStart < owner.owner.files.size()) {
+                            // only thumbnails more than 80 items away from the scroll position are cleared
+                            if (clearStart < scrollPosition - 80 || clearStart > scrollPosition + 80) {
+                                if (owner.owner.files.get(clearStart) != null) {
+                                    owner.owner.files.get(clearStart).thumbnail = null;
+                                }
+                            }
+                        }
+                    }
+
+                    clearStart++;
+                    // After the last index the sweep starts over from 0 through the restart label.
+                    if (clearStart >= owner.owner.files.size()) {
+                        continue restart;
+                    }
+
+                } catch (IndexOutOfBoundsException | NullPointerException e) {
+                }
+            }
+            // Reached only once paused, ending the thread.
+            break;
+        }
+    }
+}
