@@ -30,7 +30,7 @@ import java.util.List;
  * Fragment that lists one directory at a time, applying extension and folder filters, and
  * refreshes itself on a repeating timer while shown.
  */
-public class FileBrowserFragment extends androidx.fragment.app.i {
+public class FileBrowserFragment extends androidx.fragment.app.Fragment {
     /**
      * Always ends with a separator after loadDirectory, because child names are appended to it
      * directly.
@@ -148,7 +148,7 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
 
     }
 
-    private void showFileDialog(int mode, File file) {
+    void showFileDialog(int mode, File file) {
         Dialog dialog = new Dialog(activity);
         dialog.setTitle("Enter file details");
         // The dialog is shown before its content is set, so the view lookups below run against the
@@ -217,8 +217,8 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         paused = true;
         // The timer only exists after the view has been created, so this pause step relies on that
         // order.
@@ -226,14 +226,14 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootLayout = (LinearLayout) inflater.inflate(LayoutIds.activity_main, container, false);
-        context = l();
+        context = getContext();
         recyclerView = rootLayout.findViewById(ViewIds.recycv);
         // The root field is replaced by an inner layout, and that inner view is what gets
         // returned.
@@ -256,7 +256,7 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
         loadDirectory(new File(currentPath), false);
         adapter = new FileAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (!showOptions) {
             optionsLayout.setVisibility(View.GONE);
         }
@@ -303,11 +303,11 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
 
         }
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
         if (scrollToFiles) {
-            recyclerView.g(scrollTo);
+            recyclerView.scrollToPosition(scrollTo);
         } else {
-            recyclerView.g(0);
+            recyclerView.scrollToPosition(0);
         }
 
         if (f.getParent() != null) {
@@ -344,8 +344,8 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -368,10 +368,12 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
     public void refresh() {
         // Relies on currentPath still naming the child, so the listing scrolls to it.
         loadDirectory(new File(parentPath), true);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder> {
+        // Enclosing fragment, for the listener and thumbnail classes outside this file
+        final FileBrowserFragment owner = FileBrowserFragment.this;
         int selectedPosition;
         File currentFile = Environment.getRootDirectory();
         int scrollPosition = 0;
@@ -383,13 +385,13 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return files.size();
         }
 
         @Override
-        public void b(FileViewHolder holder) {
-            super.b(holder);
+        public void onViewAttachedToWindow(FileViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
 
             if (holder.file.isDirectory()) {
                 holder.iconView.setImageResource(DrawableIds.ic_action_name);
@@ -403,10 +405,10 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
             // alive.
             if (!thumbnailThread.isAlive()) thumbnailThread.start();
             if (!iconThread.isAlive()) iconThread.start();
-            if (layoutManager.c(0) != null) {
+            if (layoutManager.getChildAt(0) != null) {
                 // Tracks the middle of the visible rows, taken from the positions of the first and
                 // last attached children.
-                scrollPosition = (recyclerView.f(layoutManager.c(0)) + recyclerView.f(layoutManager.c(layoutManager.e() - 1))) / 2;
+                scrollPosition = (recyclerView.getChildAdapterPosition(layoutManager.getChildAt(0)) + recyclerView.getChildAdapterPosition(layoutManager.getChildAt(layoutManager.getChildCount() - 1))) / 2;
             }
             FileThumbnail file = files.get(position);
             // Passing true only repaints; the selection count is left unchanged while binding.
@@ -452,7 +454,7 @@ public class FileBrowserFragment extends androidx.fragment.app.i {
          * When f is false this is a toggle caused by the user, so the count and, in mode 2, the
          * single selected position are updated.
          */
-        private void updateSelection(FileViewHolder holder, int po, boolean f) {
+        void updateSelection(FileViewHolder holder, int po, boolean f) {
             if (files.get(po).selected) {
                 holder.nameView.setBackgroundColor(context.getResources().getColor(ColorIds.selected));
                 holder.itemLayout.findViewById(ViewIds.recy).setBackgroundColor(context.getResources().getColor(ColorIds.selected));

@@ -65,7 +65,7 @@ class CreateFileListener implements View.OnClickListener {
             // Reload the current directory before refreshing the adapter so the new entry is
             // listed.
             owner.loadDirectory(new File(owner.currentPath), false);
-            owner.adapter.c();
+            owner.adapter.notifyDataSetChanged();
 
             dialog.dismiss();
         } else {

@@ -1,5 +1,7 @@
 package app.filebrowser;
 
+import app.filebrowser.FileBrowserFragment.FileAdapter;
+
 /**
  * Runnable responsible for clearing, thumbnails that are not visible.
  *

@@ -28,7 +28,7 @@ class RefreshTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Each tick calls c on the adapter, so the list is refreshed at the tick interval.
-        owner.adapter.c();
+        owner.adapter.notifyDataSetChanged();
     }
 
     @Override

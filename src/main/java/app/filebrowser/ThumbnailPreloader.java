@@ -1,5 +1,7 @@
 package app.filebrowser;
 
+import app.filebrowser.FileBrowserFragment.FileAdapter;
+
 import java.util.List;
 
 /**

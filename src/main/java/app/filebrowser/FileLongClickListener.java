@@ -2,6 +2,9 @@ package app.filebrowser;
 
 import android.view.View;
 
+import app.filebrowser.FileBrowserFragment.FileAdapter;
+import app.filebrowser.FileBrowserFragment.FileAdapter.FileViewHolder;
+
 import java.io.File;
 
 /**

@@ -34,7 +34,7 @@ class DeleteClickListener implements View.OnClickListener {
         // removal fails.
         file.delete();
         // Refresh the adapter before dismissing so the removed entry disappears from the list.
-        owner.adapter.c();
+        owner.adapter.notifyDataSetChanged();
         Toast.makeText(owner.context, "Image removed", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

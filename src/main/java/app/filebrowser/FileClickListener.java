@@ -2,6 +2,9 @@ package app.filebrowser;
 
 import android.view.View;
 
+import app.filebrowser.FileBrowserFragment.FileAdapter;
+import app.filebrowser.FileBrowserFragment.FileAdapter.FileViewHolder;
+
 import java.io.File;
 
 /**
@@ -46,7 +49,7 @@ class FileClickListener implements View.OnClickListener {
 
                 adapter.owner.currentPath = adapter.currentFile.getAbsolutePath() + "/";
                 adapter.owner.loadDirectory(adapter.currentFile, false);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } else {
             // While any item is selected, a tap changes selection instead of opening the file.
@@ -83,7 +86,7 @@ class FileClickListener implements View.OnClickListener {
                     adapter.owner.parentPath = adapter.currentFile.getParent();
                     adapter.owner.currentPath = adapter.currentFile.getAbsolutePath() + "/";
                     adapter.owner.loadDirectory(adapter.currentFile, false);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
