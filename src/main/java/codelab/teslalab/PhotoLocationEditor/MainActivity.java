@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     PhotoAdapter adapter;
     PhotoItem selectedPhoto;
     Marker marker;
-    boolean destroyed = false;
+    volatile boolean destroyed = false;
     boolean pickingLocation = false;
     private View permissionWarning;
     private LinearLayout fileListContainer;
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
          * Background work over the photo list, stopped cooperatively through the cancelled flag.
          */
         abstract class ThumbnailTask implements Runnable {
-            public boolean cancelled = false;
+            public volatile boolean cancelled = false;
 
             public void cancel() {
                 this.cancelled = true;
