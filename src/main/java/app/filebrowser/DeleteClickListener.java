@@ -33,7 +33,9 @@ class DeleteClickListener implements View.OnClickListener {
         // The result of delete is ignored, so the list is refreshed and the toast is shown even if
         // removal fails.
         file.delete();
-        // Refresh the adapter before dismissing so the removed entry disappears from the list.
+        // Reload the current directory before refreshing the adapter so the removed entry leaves
+        // the list.
+        owner.loadDirectory(new File(owner.currentPath), false);
         owner.adapter.notifyDataSetChanged();
         Toast.makeText(owner.context, "Image removed", Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -67,7 +67,7 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
      * Running count of marked entries; reset to zero on every directory load.
      */
     int selectedCount = 0;
-    boolean paused = false;
+    volatile boolean paused = false;
 
     public FileBrowserFragment(Activity activity, String path, boolean ShowOptions, int mode, FileEventListener callback) {
         this.activity = activity;
@@ -228,6 +228,11 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A pause ended the thumbnail threads and the timer; the next bind starts new threads.
+        if (paused) {
+            paused = false;
+            timer.start();
+        }
     }
 
     @Override
@@ -251,6 +256,8 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
         sendButton = rootLayout.findViewById(ViewIds.send_file_id);
         newFolderButton = rootLayout.findViewById(ViewIds.newfolder_butt_id);
         newTextFileButton = rootLayout.findViewById(ViewIds.newtextfile_butt_id);
+        newFolderButton.setOnClickListener(new NewFileClickListener(this, 1));
+        newTextFileButton.setOnClickListener(new NewFileClickListener(this, 0));
         // Loads before the adapter exists; loadDirectory skips the adapter notify while it is
         // still null.
         loadDirectory(new File(currentPath), false);
@@ -402,7 +409,9 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onBindViewHolder(FileViewHolder holder, int position) {
             // The helper threads start lazily on the first bind and are never started twice while
-            // alive.
+            // alive; threads that a pause ended are replaced.
+            if (thumbnailThread.getState() == Thread.State.TERMINATED) thumbnailThread = new Thread(new ThumbnailPreloader(this));
+            if (iconThread.getState() == Thread.State.TERMINATED) iconThread = new Thread(new ThumbnailRecycler(this));
             if (!thumbnailThread.isAlive()) thumbnailThread.start();
             if (!iconThread.isAlive()) iconThread.start();
             if (layoutManager.getChildAt(0) != null) {

@@ -1,5 +1,6 @@
 package codelab.teslalab.PhotoLocationEditor;
 
+import static app.filebrowser.TestFiles.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.os.Looper;
@@ -22,19 +22,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filebrowser.FileBrowserFragment;
-import app.filebrowser.FileThumbnail;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void makeFolder() {
-        dir = new File("/sdcard/test-" + System.nanoTime());
-        assertTrue(dir.mkdirs());
+        dir = newFolder();
     }
 
     @After
@@ -68,23 +63,9 @@ public class MainActivityTest {
         delete(dir);
     }
 
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
     /** A JPEG with a DateTime, and a GPS position unless latitude is null. */
     private static File photo(File folder, String name, Double latitude, double longitude) throws IOException {
-        folder.mkdirs();
-        File file = new File(folder, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File file = jpeg(new File(folder, name));
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_DATETIME, DATE);
         if (latitude != null) {
@@ -103,19 +84,6 @@ public class MainActivityTest {
         return activity = controller.get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private MainActivity startAndScan() throws InterruptedException {
         start();
         waitFor(() -> !activity.loading);
@@ -126,19 +94,8 @@ public class MainActivityTest {
         return (FileBrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.Filemanager_lin_cont);
     }
 
-    private static List<String> listed(FileBrowserFragment browser) {
-        List<String> names = new ArrayList<>();
-        for (FileThumbnail file : browser.files) {
-            names.add(file.fileName);
-        }
-        return names;
-    }
-
     private void tapInBrowser(String name) {
-        FileBrowserFragment browser = browser();
-        RecyclerView list = browser.getView().findViewById(app.filebrowser.R.id.recycv);
-        idle(50);
-        list.findViewHolderForAdapterPosition(listed(browser).indexOf(name)).itemView.performClick();
+        row(browser(), name).performClick();
         idle(50);
     }
 
