@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity implements OnMapReadyCallback {
@@ -66,7 +67,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private Thread loaderThread;
     private Bundle savedState;
     private List<Bitmap> bitmaps = new ArrayList<>();
-    List<PhotoItem> photos = new ArrayList<>();
+    // Filled by the scan thread while the UI and thumbnail threads read it.
+    List<PhotoItem> photos = Collections.synchronizedList(new ArrayList<>());
     private int selectedIndex = -1;
 
     /**
@@ -222,9 +224,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
             try {
                 if (this.browsing) {
-                    // At the browser root, back falls through to the default behaviour and leaves
-                    // the activity.
-                    if (this.fileBrowser.currentPath.equals("/sdcard/")) {
+                    // At the browser root, or with no browser since storage access was refused, back
+                    // falls through to the default behaviour and leaves the activity.
+                    if (this.fileBrowser == null || this.fileBrowser.currentPath.equals("/sdcard/")) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
                     // Refresh of the browser runs before the mode checks, so back in browse mode
@@ -507,21 +509,23 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
 
         /**
-         * EXIF stores unsigned values, so the sign goes into the Ref tags.
+         * EXIF stores unsigned values, so the sign goes into the Ref tags. Returns whether the file
+         * was saved; the in-memory location changes only then.
          */
-        public void writeLocation(LatLng latLng) {
+        public boolean writeLocation(LatLng latLng) {
             this.exif.setAttribute("GPSLatitude", GpsCoordinates.toDmsRational(latLng.latitude));
             this.exif.setAttribute("GPSLatitudeRef", GpsCoordinates.latitudeRef(latLng.latitude));
             this.exif.setAttribute("GPSLongitude", GpsCoordinates.toDmsRational(latLng.longitude));
             this.exif.setAttribute("GPSLongitudeRef", GpsCoordinates.longitudeRef(latLng.longitude));
-            this.location.setLatitude(latLng.latitude);
-            this.location.setLongitude(latLng.longitude);
             try {
-                // A failed save is only logged; the in-memory location is updated regardless.
                 this.exif.saveAttributes();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
+            this.location.setLatitude(latLng.latitude);
+            this.location.setLongitude(latLng.longitude);
+            return true;
         }
     }
 }

@@ -16,7 +16,10 @@ class SaveLocationClickListener implements View.OnClickListener {
       return;
     }
     // Requires a marker, which exists once the map has shown the selected photo.
-    activity.selectedPhoto.writeLocation(activity.marker.getPosition());
+    if (!activity.selectedPhoto.writeLocation(activity.marker.getPosition())) {
+      Toast.makeText(this.activity.getApplicationContext(), "new location could not be saved", 1).show();
+      return;
+    }
     // Keeps the list entry pointing at the edited photo.
     activity.adapter.updateSelectedPhoto();
     Toast.makeText(this.activity.getApplicationContext(), "new location successfully saved", 1).show();

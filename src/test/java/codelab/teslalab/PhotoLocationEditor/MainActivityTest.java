@@ -144,6 +144,8 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(0, permission, new int[]{-1});
         assertEquals(View.VISIBLE, visibility(R.id.permission_warrning));
         assertNull(browser());
+        back();
+        assertTrue(activity.isFinishing());
 
         activity.findViewById(R.id.ask_permissions).performClick();
         assertNotSame(first, shadow.getLastRequestedPermission());
@@ -254,6 +256,16 @@ public class MainActivityTest {
         assertEquals("new location successfully saved", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, visibility(R.id.update_location));
         assertEquals(View.VISIBLE, visibility(R.id.edit_loc));
+
+        // A photo gone before Save keeps its place, and edit mode stays for another try.
+        paris.delete();
+        activity.findViewById(R.id.edit_loc).performClick();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        activity.findViewById(R.id.update_location).performClick();
+        assertEquals("new location could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(-45, activity.photos.get(0).location.getLatitude(), 1e-4);
+        assertEquals(View.VISIBLE, visibility(R.id.update_location));
     }
 
     @Test
