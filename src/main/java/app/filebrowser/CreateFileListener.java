@@ -41,25 +41,27 @@ class CreateFileListener implements View.OnClickListener {
                 // Modes 0 and 2 write directly to the chosen name, replacing an existing file of
                 // that name.
                 final File file = new File(owner.currentPath + "/" + name);
-                try {
-                    final FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     EditText editText1 = dialog.findViewById(R.id.textfile_content_id);
                     // getBytes uses the platform default charset.
                     out.write(editText1.getText().toString().getBytes());
                     out.flush();
-                    // close is skipped if write throws, leaving the stream open; the exception is
-                    // only printed.
-                    out.close();
                     Toast.makeText(owner.context, "File created", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    // The dialog stays open with its text, so nothing typed is lost.
                     e.printStackTrace();
+                    Toast.makeText(owner.context, "File not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             if (mode == 1) {
                 // Folders go through uniqueFile, unlike text files, so an existing name is not
                 // reused.
                 File newFolder = FileBrowserFragment.uniqueFile(owner.currentPath, name, "");
-                newFolder.mkdir();
+                if (!newFolder.mkdir()) {
+                    Toast.makeText(owner.context, "Folder not created", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
 
             // Reload the current directory before refreshing the adapter so the new entry is

@@ -30,14 +30,12 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result of delete is ignored, so the list is refreshed and the toast is shown even if
-        // removal fails.
-        file.delete();
+        boolean removed = file.delete();
         // Reload the current directory before refreshing the adapter so the removed entry leaves
         // the list.
         owner.loadDirectory(new File(owner.currentPath), false);
         owner.adapter.notifyDataSetChanged();
-        Toast.makeText(owner.context, "Image removed", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.context, removed ? "Image removed" : "Image not removed", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

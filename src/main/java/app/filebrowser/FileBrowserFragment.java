@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,18 +177,16 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
             EditText editText = dialog.findViewById(ViewIds.file_name_edittext_id);
             editText.setText(file.getName());
             String s = "";
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int read = fileInputStream.read(bytes, 0, 1024);
-                // Reads in 1024-byte chunks; a read error leaves whatever text was gathered so
-                // far.
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file))) {
+                char[] chars = new char[1024];
+                int read = reader.read(chars, 0, 1024);
+                // Reads in 1024-character chunks, so no character is split; a read error leaves
+                // whatever text was gathered so far.
                 while (read > 0) {
 
-                    s = s + new String(bytes, 0, read);
-                    read = fileInputStream.read(bytes, 0, 1024);
+                    s = s + new String(chars, 0, read);
+                    read = reader.read(chars, 0, 1024);
                 }
-                fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,9 +296,9 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
             Arrays.sort(listn);
             for (int x = 0; x < listn.length; x++) {
                 // At this point currentPath still holds the previously opened directory, so its
-                // name marks the row to scroll back to.
+                // name marks the row to scroll back to, at the place it takes in the filtered list.
                 if (scrollToFiles && listn[x].equals(new File(currentPath).getName())) {
-                    scrollTo = x;
+                    scrollTo = files.size();
                 }
                 FileThumbnail file = new FileThumbnail(listn[x], f.getPath());
                 if (isFileAllowed(new File(file.directory + "/" + file.fileName)))

@@ -74,8 +74,8 @@ class FileClickListener implements View.OnClickListener {
             } else {
                 if (!adapter.currentFile.isDirectory()) {
 
-                    // getMimeType is called without a null check here, so an unknown type throws;
-                    // a type containing both "image" and "text" opens both dialogs.
+                    // getMimeType gives a single space for an unknown type, which opens neither
+                    // dialog; a type containing both "image" and "text" opens both dialogs.
                     if (FileBrowserFragment.getMimeType(adapter.currentFile).contains("image")) {
                         adapter.owner.showDeleteDialog(adapter.currentFile);
                     }

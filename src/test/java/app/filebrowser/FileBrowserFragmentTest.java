@@ -130,11 +130,14 @@ public class FileBrowserFragmentTest {
 
     @Test
     public void otherModesOpenFoldersAndEditTextFiles() throws Exception {
+        // Two-byte characters, one of them across the 1024-byte mark.
+        String text = "first" + "\u00e9".repeat(600);
+        Files.writeString(new File(dir, "notes.txt").toPath(), text);
         show(0);
         tap("notes.txt");
         EditText content = dialog().findViewById(R.id.textfile_content_id);
         assertEquals("notes.txt", ((EditText) dialog().findViewById(R.id.file_name_edittext_id)).getText().toString());
-        assertEquals("first", content.getText().toString());
+        assertEquals(text, content.getText().toString());
         content.setText("second");
         dialog().findViewById(R.id.create_butt_id).performClick();
         assertEquals("second", Files.readString(new File(dir, "notes.txt").toPath()));
