@@ -22,7 +22,7 @@ class FileListener implements FileEventListener {
     if (activity.selectedPhoto.hasLocation) {
       activity.showPhotoOnMap();
     } else {
-      Toast.makeText(this.activity.getApplicationContext(), "This photo does not contain location data.", 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), "This photo does not contain location data.", Toast.LENGTH_LONG).show();
     }
   }
 

@@ -1,6 +1,8 @@
 package codelab.teslalab.PhotoLocationEditor;
 
+import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -103,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         byte[] bytes = name.getBytes();
         int length = name.getBytes().length - 1;
         // Walk back to the last '.'
-        while (length > -1 && bytes[length] != 46) {
+        while (length > -1 && bytes[length] != '.') {
             length--;
         }
         // Works on the default-charset bytes, so multibyte names are sliced by byte, not by
@@ -145,14 +147,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Both branches request the same permission; views are only built once it is granted here or
      * in the result callback.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     final void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return;
             }
         }
@@ -161,9 +163,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Map type 2 is a constant of the maps library; map clicks are only acted on while picking
-        // a location.
-        googleMap.setMapType(2);
+        // Map clicks are only acted on while picking a location.
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         this.map = googleMap;
         this.map.setOnMapClickListener(new MapClickListener(this));
     }
@@ -176,15 +177,15 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         this.browsing = true;
         this.showingMap = false;
         this.pickingLocation = false;
-        this.fileListContainer.setVisibility(0);
-        this.photoList.setVisibility(0);
-        this.updateButton.setVisibility(8);
-        this.editIcon.setVisibility(8);
+        this.fileListContainer.setVisibility(View.VISIBLE);
+        this.photoList.setVisibility(View.VISIBLE);
+        this.updateButton.setVisibility(View.GONE);
+        this.editIcon.setVisibility(View.GONE);
         // The progress bar is shown again only while the background scan is still running.
         if (this.loading) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
-        this.mapView.setVisibility(8);
+        this.mapView.setVisibility(View.GONE);
     }
 
     @Override
@@ -194,12 +195,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         setContentView(R.layout.main);
         this.permissionWarning = findViewById(R.id.permission_warrning);
         findViewById(R.id.ask_permissions).setOnClickListener(new PermissionClickListener(this));
-        this.mapView = (MapView) findViewById(R.id.map_disp);
+        this.mapView = findViewById(R.id.map_disp);
         this.mapView.onCreate(bundle);
         this.mapView.getMapAsync(this);
         // Runtime permission requests are needed only above API 22; older versions grant at
         // install time.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestStoragePermission();
         } else {
             initViews();
@@ -212,16 +213,15 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onDestroy();
         // Signals the scan and thumbnail threads to stop; they poll this flag.
         this.destroyed = true;
-        CountDownTimer countDownTimer = this.refreshTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is the back key; held repeats are ignored.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        // Held repeats of the back key are ignored.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             try {
                 if (this.browsing) {
                     // At the browser root, or with no browser since storage access was refused, back
@@ -266,10 +266,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
             // Request code 0 matches the one used in requestStoragePermission.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initViews();
-            } else if (this.permissionWarning.getVisibility() == 8) {
-                this.permissionWarning.setVisibility(0);
+            } else if (this.permissionWarning.getVisibility() == View.GONE) {
+                this.permissionWarning.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -293,24 +293,22 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         this.browsing = false;
         this.showingMap = true;
         this.pickingLocation = false;
-        this.fileListContainer.setVisibility(8);
-        this.photoList.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.mapView.setVisibility(0);
-        this.updateButton.setVisibility(8);
+        this.fileListContainer.setVisibility(View.GONE);
+        this.photoList.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.mapView.setVisibility(View.VISIBLE);
+        this.updateButton.setVisibility(View.GONE);
         // The edit icon only appears once the map is ready, since editing moves the marker.
         if (this.map != null) {
-            this.editIcon.setVisibility(0);
+            this.editIcon.setVisibility(View.VISIBLE);
         }
-        Marker previousMarker = this.marker;
-        if (previousMarker != null) {
-            previousMarker.remove();
+        if (this.marker != null) {
+            this.marker.remove();
         }
-        GoogleMap googleMap = this.map;
-        if (googleMap != null) {
+        if (this.map != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(this.selectedPhoto.location.getLatitude(), this.selectedPhoto.location.getLongitude()));
-            this.marker = googleMap.addMarker(markerOptions);
+            this.marker = this.map.addMarker(markerOptions);
             // The zoom value is clamped by the map to its own maximum.
             this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.marker.getPosition(), 1000.0f));
             this.marker.setTitle(this.selectedPhoto.dateTime);
@@ -324,14 +322,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         this.browsing = false;
         this.showingMap = false;
         this.pickingLocation = true;
-        this.fileListContainer.setVisibility(8);
-        this.photoList.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.mapView.setVisibility(0);
-        this.editIcon.setVisibility(8);
-        this.photoList.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.updateButton.setVisibility(0);
+        this.fileListContainer.setVisibility(View.GONE);
+        this.photoList.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.mapView.setVisibility(View.VISIBLE);
+        this.editIcon.setVisibility(View.GONE);
+        this.photoList.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.updateButton.setVisibility(View.VISIBLE);
         this.pickingLocation = true;
     }
 
@@ -344,20 +342,20 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Runs only after storage access is granted, because it starts the scan of shared storage.
      */
     public void initViews() {
-        this.fileListContainer = (LinearLayout) findViewById(R.id.Filemanager_lin_cont);
-        this.permissionWarning.setVisibility(8);
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        this.photoList = (RecyclerView) findViewById(R.id.list_recy_view);
+        this.fileListContainer = findViewById(R.id.Filemanager_lin_cont);
+        this.permissionWarning.setVisibility(View.GONE);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.progressBar = findViewById(R.id.progressBar2);
+        this.photoList = findViewById(R.id.list_recy_view);
         this.photoList.setLayoutManager(this.layoutManager);
-        this.updateButton = (Button) findViewById(R.id.update_location);
-        this.editIcon = (ImageView) findViewById(R.id.edit_loc);
+        this.updateButton = findViewById(R.id.update_location);
+        this.editIcon = findViewById(R.id.edit_loc);
         this.adapter = new PhotoAdapter();
         this.photoList.setAdapter(this.adapter);
         try {
             MapsInitializer.initialize(getApplicationContext());
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         this.fileBrowser = new FileBrowserFragment(this, "/sdcard", false, 1001, new FileListener(this));
         // Both cases are added in case the browser matches extensions case-sensitively.
@@ -412,8 +410,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             public PhotoViewHolder(View view) {
                 super(view);
-                this.loadingBar = (ProgressBar) view.findViewById(R.id.img_loading_probar);
-                this.imageView = (ImageView) view.findViewById(R.id.img_disp);
+                this.loadingBar = view.findViewById(R.id.img_loading_probar);
+                this.imageView = view.findViewById(R.id.img_disp);
             }
         }
 
@@ -448,9 +446,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
             // Clears any recycled image first so a view never shows another photo's thumbnail.
             photoViewHolder.imageView.setImageResource(0);
-            photoViewHolder.loadingBar.setVisibility(0);
+            photoViewHolder.loadingBar.setVisibility(View.VISIBLE);
             if (MainActivity.this.photos.get(i).thumbnail != null) {
-                photoViewHolder.loadingBar.setVisibility(8);
+                photoViewHolder.loadingBar.setVisibility(View.GONE);
                 photoViewHolder.imageView.setImageBitmap(MainActivity.this.photos.get(i).thumbnail);
             }
             photoViewHolder.imageView.setOnClickListener(new PhotoClickListener(this, i));
@@ -488,8 +486,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     this.location.setLongitude(latLong[1]);
                     // Throws if DateTime is missing or malformed; the catch then leaves dateTime
                     // null even though hasLocation is already true.
-                    this.location.setTime(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(this.exif.getAttribute("DateTime")).getTime());
-                    this.dateTime = this.exif.getAttribute("DateTime");
+                    this.location.setTime(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(this.exif.getAttribute(ExifInterface.TAG_DATETIME)).getTime());
+                    this.dateTime = this.exif.getAttribute(ExifInterface.TAG_DATETIME);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -513,10 +511,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
          * was saved; the in-memory location changes only then.
          */
         public boolean writeLocation(LatLng latLng) {
-            this.exif.setAttribute("GPSLatitude", GpsCoordinates.toDmsRational(latLng.latitude));
-            this.exif.setAttribute("GPSLatitudeRef", GpsCoordinates.latitudeRef(latLng.latitude));
-            this.exif.setAttribute("GPSLongitude", GpsCoordinates.toDmsRational(latLng.longitude));
-            this.exif.setAttribute("GPSLongitudeRef", GpsCoordinates.longitudeRef(latLng.longitude));
+            this.exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, GpsCoordinates.toDmsRational(latLng.latitude));
+            this.exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, GpsCoordinates.latitudeRef(latLng.latitude));
+            this.exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, GpsCoordinates.toDmsRational(latLng.longitude));
+            this.exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, GpsCoordinates.longitudeRef(latLng.longitude));
             try {
                 this.exif.saveAttributes();
             } catch (Exception e) {

@@ -17,12 +17,12 @@ class SaveLocationClickListener implements View.OnClickListener {
     }
     // Requires a marker, which exists once the map has shown the selected photo.
     if (!activity.selectedPhoto.writeLocation(activity.marker.getPosition())) {
-      Toast.makeText(this.activity.getApplicationContext(), "new location could not be saved", 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), "new location could not be saved", Toast.LENGTH_LONG).show();
       return;
     }
     // Keeps the list entry pointing at the edited photo.
     activity.adapter.updateSelectedPhoto();
-    Toast.makeText(this.activity.getApplicationContext(), "new location successfully saved", 1).show();
+    Toast.makeText(this.activity.getApplicationContext(), "new location successfully saved", Toast.LENGTH_LONG).show();
     activity.showPhotoOnMap();
   }
 }

@@ -1,5 +1,6 @@
 package codelab.teslalab.PhotoLocationEditor;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -14,9 +15,9 @@ class ScanDoneRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.scanTask.activity.progressBar.setVisibility(8);
+    this.scanTask.activity.progressBar.setVisibility(View.GONE);
     if (this.scanTask.activity.photos.size() == 0) {
-      Toast.makeText(this.scanTask.activity.getApplicationContext(), "no photos with geo tags found", 1).show();
+      Toast.makeText(this.scanTask.activity.getApplicationContext(), "no photos with geo tags found", Toast.LENGTH_LONG).show();
     }
     this.scanTask.activity.adapter.notifyDataSetChanged();
     // Cleared last so a later return to the browser no longer shows the progress bar.

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_SATELLITE = 2;
+
     final MapView view;
     final List<Marker> markers = new ArrayList<>();
     OnMapClickListener clickListener;
