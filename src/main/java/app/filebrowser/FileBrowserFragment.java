@@ -202,9 +202,9 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
         byte[] bytes = s.getBytes();
         // without a dot the whole name is returned
         int index = -1;
-        // Searches from the end for the last '.' (byte 46), so "a.tar.gz" gives "gz".
+        // Searches from the end for the last '.', so "a.tar.gz" gives "gz".
         for (int i = s.getBytes().length - 1; i > -1; i--) {
-            if (bytes[i] == 46) {
+            if (bytes[i] == '.') {
                 index = i;
                 break;
             }
@@ -492,8 +492,8 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
             public FileViewHolder(View view) {
                 super(view);
                 this.itemLayout = (LinearLayout) view;
-                nameView = (TextView) view.findViewById(ViewIds.textV1);
-                iconView = (ImageView) view.findViewById(ViewIds.icon);
+                nameView = view.findViewById(ViewIds.textV1);
+                iconView = view.findViewById(ViewIds.icon);
             }
         }
     }

@@ -2,8 +2,6 @@ package app.filebrowser;
 
 import app.filebrowser.FileBrowserFragment.FileAdapter;
 
-import java.util.List;
-
 /**
  * Preloads thumbnails of 80 items over and under the current scroll position.
  *
@@ -38,8 +36,7 @@ class ThumbnailPreloader implements Runnable {
                         }
                     }
                     if (loaderOffset - i >= 0 && owner.owner.files.size() != 0) {
-                        List<FileThumbnail> files = owner.owner.files;
-                        if (files.get(loaderOffset - i) != null && owner.owner.files.get(loaderOffset - i).thumbnail == null) {
+                        if (owner.owner.files.get(loaderOffset - i) != null && owner.owner.files.get(loaderOffset - i).thumbnail == null) {
                             owner.owner.files.get(loaderOffset - i).loadThumbnail();
                         }
                     }
