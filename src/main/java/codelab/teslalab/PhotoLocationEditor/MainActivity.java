@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private boolean browsing = true;
     boolean loading = true;
     private Button updateButton;
-    private Thread loaderThread;
+    private Thread scanThread;
     private Bundle savedState;
     private List<Bitmap> bitmaps = new ArrayList<>();
     // Filled by the scan thread while the UI and thumbnail threads read it.
@@ -103,14 +103,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     public static String getFileExtension(String name) {
         byte[] bytes = name.getBytes();
-        int length = name.getBytes().length - 1;
+        int index = name.getBytes().length - 1;
         // Walk back to the last '.'
-        while (length > -1 && bytes[length] != '.') {
-            length--;
+        while (index > -1 && bytes[index] != '.') {
+            index--;
         }
         // Works on the default-charset bytes, so multibyte names are sliced by byte, not by
         // character.
-        return new String(bytes, length + 1, (bytes.length - length) - 1).toLowerCase();
+        return new String(bytes, index + 1, (bytes.length - index) - 1).toLowerCase();
     }
 
     // Recursively collects images that carry a GPS position, skipping thumbnail and cache folders.
@@ -370,8 +370,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         transaction.commit();
         bindClickListeners();
         // Scanning runs on its own thread; the list is refreshed on the UI thread when it ends.
-        this.loaderThread = new Thread(new ScanRunnable(this));
-        this.loaderThread.start();
+        this.scanThread = new Thread(new ScanRunnable(this));
+        this.scanThread.start();
         // A countdown of Long.MAX_VALUE ms never finishes in practice; it repaints the list every
         // 1200 ms so background-loaded thumbnails appear.
         this.refreshTimer = new RefreshTimer(this, Long.MAX_VALUE, 1200L);
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
 
         @Override
-        public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
+        public void onBindViewHolder(PhotoViewHolder photoViewHolder, int position) {
             // Recomputes the visible center on every bind so the loaders follow scrolling.
             if (MainActivity.this.layoutManager.getChildAt(0) != null) {
                 MainActivity.this.adapter.centerPosition = (MainActivity.this.photoList.getChildAdapterPosition(MainActivity.this.layoutManager.getChildAt(0)) + MainActivity.this.photoList.getChildAdapterPosition(MainActivity.this.layoutManager.getChildAt(MainActivity.this.layoutManager.getChildCount() - 1))) / 2;
@@ -447,11 +447,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             // Clears any recycled image first so a view never shows another photo's thumbnail.
             photoViewHolder.imageView.setImageResource(0);
             photoViewHolder.loadingBar.setVisibility(View.VISIBLE);
-            if (MainActivity.this.photos.get(i).thumbnail != null) {
+            if (MainActivity.this.photos.get(position).thumbnail != null) {
                 photoViewHolder.loadingBar.setVisibility(View.GONE);
-                photoViewHolder.imageView.setImageBitmap(MainActivity.this.photos.get(i).thumbnail);
+                photoViewHolder.imageView.setImageBitmap(MainActivity.this.photos.get(position).thumbnail);
             }
-            photoViewHolder.imageView.setOnClickListener(new PhotoClickListener(this, i));
+            photoViewHolder.imageView.setOnClickListener(new PhotoClickListener(this, position));
         }
 
         /**
