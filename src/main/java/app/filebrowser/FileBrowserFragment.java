@@ -70,10 +70,10 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
     int selectedCount = 0;
     volatile boolean paused = false;
 
-    public FileBrowserFragment(Activity activity, String path, boolean ShowOptions, int mode, FileEventListener callback) {
+    public FileBrowserFragment(Activity activity, String path, boolean showOptions, int mode, FileEventListener callback) {
         this.activity = activity;
         currentPath = path;
-        showOptions = ShowOptions;
+        this.showOptions = showOptions;
         this.mode = mode;
         this.callback = callback;
     }
@@ -87,16 +87,14 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int sampleSize = 1;
 
-        // Height and width are read swapped here, and the checks below compare them against the
-        // swapped requirements, so the test is the usual one.
-        int width = options.outHeight;
-        int height = options.outWidth;
-        int x = width / 2;
-        int y = height / 2;
-        if (width > reqHeight || height > reqWidth) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int halfHeight = height / 2;
+        int halfWidth = width / 2;
+        if (height > reqHeight || width > reqWidth) {
             // Doubles while half the size, divided by the current sample, still covers the
             // request; for example 4000 by 3000 against 1000 by 750 stops at 4.
-            while ((x / sampleSize) >= reqHeight && (y / sampleSize) >= reqWidth) {
+            while ((halfHeight / sampleSize) >= reqHeight && (halfWidth / sampleSize) >= reqWidth) {
                 sampleSize *= 2;
             }
         }
@@ -383,11 +381,11 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
         int selectedPosition;
         File currentFile = Environment.getRootDirectory();
         int scrollPosition = 0;
-        private Thread thumbnailThread, iconThread;
+        private Thread thumbnailThread, recyclerThread;
 
         public FileAdapter() {
             thumbnailThread = new Thread(new ThumbnailPreloader(this));
-            iconThread = new Thread(new ThumbnailRecycler(this));
+            recyclerThread = new Thread(new ThumbnailRecycler(this));
         }
 
         @Override
@@ -410,9 +408,9 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
             // The helper threads start lazily on the first bind and are never started twice while
             // alive; threads that a pause ended are replaced.
             if (thumbnailThread.getState() == Thread.State.TERMINATED) thumbnailThread = new Thread(new ThumbnailPreloader(this));
-            if (iconThread.getState() == Thread.State.TERMINATED) iconThread = new Thread(new ThumbnailRecycler(this));
+            if (recyclerThread.getState() == Thread.State.TERMINATED) recyclerThread = new Thread(new ThumbnailRecycler(this));
             if (!thumbnailThread.isAlive()) thumbnailThread.start();
-            if (!iconThread.isAlive()) iconThread.start();
+            if (!recyclerThread.isAlive()) recyclerThread.start();
             if (layoutManager.getChildAt(0) != null) {
                 // Tracks the middle of the visible rows, taken from the positions of the first and
                 // last attached children.
@@ -459,22 +457,22 @@ public class FileBrowserFragment extends androidx.fragment.app.Fragment {
         }
 
         /**
-         * When f is false this is a toggle caused by the user, so the count and, in mode 2, the
-         * single selected position are updated.
+         * When repaintOnly is false this is a toggle caused by the user, so the count and, in mode
+         * 2, the single selected position are updated.
          */
-        void updateSelection(FileViewHolder holder, int po, boolean f) {
-            if (files.get(po).selected) {
+        void updateSelection(FileViewHolder holder, int position, boolean repaintOnly) {
+            if (files.get(position).selected) {
                 holder.nameView.setBackgroundColor(context.getResources().getColor(ColorIds.selected));
                 holder.itemLayout.findViewById(ViewIds.recy).setBackgroundColor(context.getResources().getColor(ColorIds.selected));
-                if (!f) {
+                if (!repaintOnly) {
                     selectedCount++;
-                    if (mode == 2) selectedPosition = po;
+                    if (mode == 2) selectedPosition = position;
                 }
 
             } else {
                 holder.nameView.setBackgroundColor(context.getResources().getColor(ColorIds.default1));
                 holder.itemLayout.findViewById(ViewIds.recy).setBackgroundColor(context.getResources().getColor(ColorIds.default1));
-                if (!f) {
+                if (!repaintOnly) {
                     selectedCount--;
                     if (mode == 2) selectedPosition = -1;
                 }

@@ -27,7 +27,7 @@ class RefreshTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // Each tick calls c on the adapter, so the list is refreshed at the tick interval.
+        // Each tick notifies the adapter, so the list is refreshed at the tick interval.
         owner.adapter.notifyDataSetChanged();
     }
 

@@ -7,36 +7,36 @@ import app.filebrowser.FileBrowserFragment.FileAdapter;
  *
  */
 class ThumbnailRecycler implements Runnable {
-    private final FileAdapter owner;
+    private final FileAdapter adapter;
 
     ThumbnailRecycler(FileAdapter adapter) {
 
-        this.owner = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
         // Scroll position seen at start; clearing is measured against it until it changes.
-        int scrollPosition = owner.owner.adapter.scrollPosition;
+        int scrollPosition = adapter.owner.adapter.scrollPosition;
 
         restart:
         while (true) {
             int clearStart = 0;
-            while (!(owner.owner.paused)) {
+            while (!(adapter.owner.paused)) {
                 try {
                     // On a scroll change the sweep restarts from the new position instead of index
                     // 0.
-                    if (owner.owner.files.size() != 0 && scrollPosition != owner.owner.adapter.scrollPosition) {
-                        clearStart = owner.owner.adapter.scrollPosition;
+                    if (adapter.owner.files.size() != 0 && scrollPosition != adapter.owner.adapter.scrollPosition) {
+                        clearStart = adapter.owner.adapter.scrollPosition;
                         scrollPosition = clearStart;
                     }
 
-                    if (owner.owner.files.size() != 0) {
-                        if (clearStart >= 0 && clearStart < owner.owner.files.size()) {
+                    if (adapter.owner.files.size() != 0) {
+                        if (clearStart >= 0 && clearStart < adapter.owner.files.size()) {
                             // only thumbnails more than 80 items away from the scroll position are cleared
                             if (clearStart < scrollPosition - 80 || clearStart > scrollPosition + 80) {
-                                if (owner.owner.files.get(clearStart) != null) {
-                                    owner.owner.files.get(clearStart).thumbnail = null;
+                                if (adapter.owner.files.get(clearStart) != null) {
+                                    adapter.owner.files.get(clearStart).thumbnail = null;
                                 }
                             }
                         }
@@ -44,7 +44,7 @@ class ThumbnailRecycler implements Runnable {
 
                     clearStart++;
                     // After the last index the sweep starts over from 0 through the restart label.
-                    if (clearStart >= owner.owner.files.size()) {
+                    if (clearStart >= adapter.owner.files.size()) {
                         continue restart;
                     }
 
